@@ -1,0 +1,9 @@
+package alnetra.io.device;
+
+interface OnChangeInterface 
+{
+    /**
+     * Callback given only the line that changed.
+     */
+    public void invoke(IOLine line);
+}
