@@ -1,0 +1,81 @@
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
+
+import alnetra.io.ED588;
+import alnetra.io.connection.TCPConnection;
+import alnetra.io.protocol.ASCIIProtocol;
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+
+/**
+ * Drives an ED588 over a TCPConnection with the ASCIIProtocol, as a caller joins them, against the
+ * device stand-in on a free port.
+ */
+public class ED588Test {
+
+    private DeviceStandIn _standIn;
+    private ED588 _device;
+
+    @Before
+    public void startStandIn() throws Exception {
+        _standIn = new DeviceStandIn(0);
+        _device = new ED588(new TCPConnection("localhost", _standIn.getPort()));
+    }
+
+    @After
+    public void stopStandIn() throws Exception {
+        _device.Disconnect();
+        _standIn.close();
+    }
+
+    @Test
+    public void connectsAndDisconnects() throws Exception {
+        assertTrue(_device.Connect());
+        assertTrue(_device.IsConnected());
+        _device.Disconnect();
+        assertFalse(_device.IsConnected());
+
+        int freePort;
+        try (ServerSocket unused = new ServerSocket(0, 1, InetAddress.getLoopbackAddress())) {
+            freePort = unused.getLocalPort();
+        }
+        ED588 nobody = new ED588(new TCPConnection("localhost", freePort));
+        assertFalse(nobody.Connect());
+        assertFalse(nobody.IsConnected());
+    }
+
+    @Test
+    public void sendsRawCommands() {
+        try {
+            _device.SendCommand("@01");
+            fail("SendCommand before Connect must throw");
+        } catch (NullPointerException ex) {
+            assertEquals("Alnetra Device Not Connected", ex.getMessage());
+        }
+        assertTrue(_device.Connect());
+        assertEquals(">", _device.SendCommand("@01A5C3"));
+        assertEquals(">A5C3", _device.SendCommand("@01"));
+        assertEquals("Invalid Command", _device.SendCommand("01"));
+    }
+
+    @Test
+    public void swapsConnectionAndProtocolOnALiveDevice() throws Exception {
+        try (DeviceStandIn second = new DeviceStandIn(0)) {
+            assertTrue(_device.Connect());
+            _device.SendCommand("@01000F");
+            TCPConnection secondConnection = new TCPConnection("localhost", second.getPort());
+            _device.setConnection(secondConnection);
+            assertTrue(secondConnection.IsConnected());
+            assertEquals(">0000", _device.SendCommand("@01"));
+
+            _device.setProtocol(new ASCIIProtocol());
+            assertEquals(">", _device.SendCommand("@01F000"));
+            assertEquals(">F000", _device.SendCommand("@01"));
+        }
+    }
+}
