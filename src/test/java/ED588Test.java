@@ -1,13 +1,16 @@
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
 import alnetra.io.ED588;
 import alnetra.io.connection.TCPConnection;
 import alnetra.io.protocol.ASCIIProtocol;
+import java.io.InputStream;
 import java.net.InetAddress;
 import java.net.ServerSocket;
+import java.net.Socket;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -77,5 +80,45 @@ public class ED588Test {
             assertEquals(">", _device.SendCommand("@01F000"));
             assertEquals(">F000", _device.SendCommand("@01"));
         }
+    }
+
+    @Test
+    public void writesANoResponseCommandWithoutWaitingForAReply() throws Exception {
+        try (ServerSocket peer = new ServerSocket(0, 1, InetAddress.getLoopbackAddress())) {
+            ED588 device = new ED588(new TCPConnection("localhost", peer.getLocalPort()));
+            assertTrue(device.Connect());
+            try (Socket link = peer.accept()) {
+                InputStream in = link.getInputStream();
+                assertNull(device.SendCommand("~**"));
+                assertEquals("~**", _readCommand(in));
+
+                link.getOutputStream().write(">0001\r".getBytes("US-ASCII"));
+                assertEquals(">0001", device.SendCommand("@01"));
+                assertEquals("@01", _readCommand(in));
+            } finally {
+                device.Disconnect();
+            }
+        }
+    }
+
+    @Test
+    public void waitsForAReplyOnlyAsLongAsTheConnectionTimeout() {
+        TCPConnection connection = new TCPConnection("localhost", _standIn.getPort());
+        connection.setTimeout(200);
+        ED588 otherAddress = new ED588(connection, new ASCIIProtocol(2));
+        assertTrue(otherAddress.Connect());
+        long start = System.nanoTime();
+        assertEquals("No response received", otherAddress.SendCommand("@02"));
+        assertTrue(System.nanoTime() - start < 2_000_000_000L);
+        otherAddress.Disconnect();
+    }
+
+    private static String _readCommand(InputStream in) throws Exception {
+        StringBuilder command = new StringBuilder();
+        int b;
+        while ((b = in.read()) != '\r') {
+            command.append((char) b);
+        }
+        return command.toString();
     }
 }

@@ -42,9 +42,9 @@ public class TCPConnection extends Connection {
 
             // Waits at most 3000 ms for the connection to open.
             _socket.connect(socketAddress, 3000);
-            // Each later read blocks at most 3000 ms, then throws SocketTimeoutException, which
-            // ASCIIProtocol turns into its no-response text.
-            _socket.setSoTimeout(3000);
+            // Each later read blocks at most the connection's timeout, then throws
+            // SocketTimeoutException, which ASCIIProtocol turns into its no-response text.
+            _socket.setSoTimeout(_timeout);
             
             if (_socket.isConnected()) {
                 _streamOut = new BufferedOutputStream(_socket.getOutputStream());

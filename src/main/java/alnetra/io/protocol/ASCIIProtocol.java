@@ -8,7 +8,7 @@ import java.util.logging.Logger;
 
 /**
  * ASCII command protocol. Each command is sent ending in a carriage return, and one reply is read
- * back.
+ * back, but for the commands without a response (#** and ~**).
  */
 public class ASCIIProtocol extends Protocol implements IIOProtocol {
 
@@ -26,7 +26,7 @@ public class ASCIIProtocol extends Protocol implements IIOProtocol {
     String[] _commandsWithoutResponse = new String[]{"#**", "~**"};
 
     public boolean CommandHasNoResponse(String command) {
-        List<Object> noResponse = Arrays.asList(new Object[0]);
+        List<String> noResponse = Arrays.asList(_commandsWithoutResponse);
 
         if (noResponse.contains(command)) {
             return true;
@@ -38,10 +38,9 @@ public class ASCIIProtocol extends Protocol implements IIOProtocol {
     @Override
     protected String _sendCommand(String command) {
 
+        boolean noResponse = CommandHasNoResponse(command);
         //validate the command
-        if (CommandHasNoResponse(command)) {
-            return null;
-        } else if (!command.startsWith("@") && !command.startsWith("%") && !command.startsWith("#") && !command.startsWith("$") && !command.startsWith("~")) {
+        if (!command.startsWith("@") && !command.startsWith("%") && !command.startsWith("#") && !command.startsWith("$") && !command.startsWith("~")) {
             // Commands must start with @, %, #, $ or ~. Anything else gets this text back and
             // nothing is sent.
             return "Invalid Command";
@@ -61,6 +60,11 @@ public class ASCIIProtocol extends Protocol implements IIOProtocol {
         } catch (IOException ex) {
             // A failed write is only logged, and the reply is still awaited.
             Logger.getLogger(ASCIIProtocol.class.getName()).log(Level.SEVERE, null, ex);
+        }
+
+        // A command without a response is written like any other, but no reply is read.
+        if (noResponse) {
+            return null;
         }
 
         try {
