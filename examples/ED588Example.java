@@ -7,6 +7,7 @@
 
 import alnetra.io.ED588;
 import alnetra.io.connection.TCPConnection;
+import alnetra.io.protocol.IIOProtocol;
 
 public class ED588Example {
 
@@ -20,6 +21,15 @@ public class ED588Example {
             return;
         }
         System.out.println("Reply to @01: " + device.SendCommand("@01"));
+
+        IIOProtocol io = device.getProtocol();
+        io.SetOutputLineState(2, 1);
+        System.out.println("Line 2 set on");
+        System.out.println("All lines: " + String.format("%04X", io.GetAllLineStates()));
+        System.out.println("Line 2: " + io.GetLineState(2));
+        System.out.println("Name: " + io.GetDeviceName());
+        io.SetDeviceName("Example");
+        System.out.println("Name after setting it: " + io.GetDeviceName());
         device.Disconnect();
     }
 }

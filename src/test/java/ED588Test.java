@@ -7,6 +7,7 @@ import static org.junit.Assert.fail;
 import alnetra.io.ED588;
 import alnetra.io.connection.TCPConnection;
 import alnetra.io.protocol.ASCIIProtocol;
+import alnetra.io.protocol.IIOProtocol;
 import java.io.InputStream;
 import java.net.InetAddress;
 import java.net.ServerSocket;
@@ -79,6 +80,56 @@ public class ED588Test {
             _device.setProtocol(new ASCIIProtocol());
             assertEquals(">", _device.SendCommand("@01F000"));
             assertEquals(">F000", _device.SendCommand("@01"));
+        }
+    }
+
+    @Test
+    public void setsAndReadsAllLines() {
+        assertTrue(_device.Connect());
+        IIOProtocol io = _device.getProtocol();
+        io.SetAllOutputLineStates(0x8421);
+        assertEquals(0x8421, io.GetAllLineStates());
+        assertEquals(1, io.GetLineState(5));
+        assertEquals(0, io.GetLineState(6));
+    }
+
+    @Test
+    public void switchesOneLineOnAndOff() {
+        assertTrue(_device.Connect());
+        IIOProtocol io = _device.getProtocol();
+        io.SetOutputLineState(10, 1);
+        assertEquals(1, io.GetLineState(10));
+        assertEquals(0x0400, io.GetAllLineStates());
+        io.SetOutputLineState(10, 0);
+        assertEquals(0, io.GetLineState(10));
+    }
+
+    @Test
+    public void setsAndReadsTheName() {
+        assertTrue(_device.Connect());
+        _device.getProtocol().SetDeviceName("Pump room");
+        assertEquals("Pump room", _device.getProtocol().GetDeviceName());
+    }
+
+    @Test
+    public void resetBringsLinesAndNameBackToDefaults() {
+        assertTrue(_device.Connect());
+        IIOProtocol io = _device.getProtocol();
+        io.SetAllOutputLineStates(0xFFFF);
+        io.SetDeviceName("Changed");
+        io.ResetToFactoryDefaultSettings();
+        assertEquals(0, io.GetAllLineStates());
+        assertEquals("ED588", io.GetDeviceName());
+    }
+
+    @Test
+    public void anErrorReplyThrows() {
+        assertTrue(_device.Connect());
+        try {
+            _device.getProtocol().SetOutputLineState(16, 1);
+            fail("A line the device does not have must throw");
+        } catch (IllegalStateException ex) {
+            assertEquals("?01", ex.getMessage());
         }
     }
 

@@ -94,37 +94,56 @@ public class ASCIIProtocol extends Protocol implements IIOProtocol {
 
     @Override
     public int GetAllLineStates() {
-        throw new UnsupportedOperationException("Not supported yet.");
+        return Integer.parseInt(_request("@", "", ">"), 16);
     }
 
     @Override
     public void SetAllOutputLineStates(int states) {
-        throw new UnsupportedOperationException("Not supported yet.");
+        _request("@", String.format("%04X", states), ">");
     }
 
     @Override
     public void SetOutputLineState(int line, int value) {
-        throw new UnsupportedOperationException("Not supported yet.");
+        _request("#", "1" + String.format("%X", line) + (value != 0 ? "01" : "00"), ">");
     }
 
     @Override
     public int GetLineState(int line) {
-        throw new UnsupportedOperationException("Not supported yet.");
+        return (GetAllLineStates() >> line) & 1;
     }
 
     @Override
     public String GetDeviceName() {
-        throw new UnsupportedOperationException("Not supported yet.");
+        // The reply repeats the two address digits before the name.
+        return _request("$", "M", "!").substring(2);
     }
 
     @Override
     public void SetDeviceName(String name) {
-        throw new UnsupportedOperationException("Not supported yet.");
+        _request("~", "O" + name, "!");
     }
 
     @Override
     public Void ResetToFactoryDefaultSettings() {
-        throw new UnsupportedOperationException("Not supported yet.");
+        _request("$", "RS", "!");
+        return null;
+    }
+
+    /**
+     * Sends a command to this protocol's address and checks the first character of its reply
+     *
+     * @param start the command's leading character
+     * @param rest what follows the address in the command
+     * @param expected the first character of a successful reply
+     * @return the reply after its first character
+     */
+    private String _request(String start, String rest, String expected) {
+        String response = SendCommand(start + String.format("%02X", Address) + rest);
+        if (!response.startsWith(expected)) {
+            // The device's ?AA, or the no-response text
+            throw new IllegalStateException(response);
+        }
+        return response.substring(1);
     }
 
 }
