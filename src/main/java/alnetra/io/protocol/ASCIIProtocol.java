@@ -8,7 +8,7 @@ import java.util.logging.Logger;
 
 /**
  * ASCII command protocol. Each command is sent ending in a carriage return, and one reply is read
- * back, but for the commands without a response (#** and ~**).
+ * back, except for the commands without a response (#** and ~**).
  */
 public class ASCIIProtocol extends Protocol implements IIOProtocol {
 
