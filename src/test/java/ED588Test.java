@@ -139,6 +139,8 @@ public class ED588Test {
             ED588 device = new ED588(new TCPConnection("localhost", peer.getLocalPort()));
             assertTrue(device.Connect());
             try (Socket link = peer.accept()) {
+                // A command that never arrives fails the read instead of blocking the test.
+                link.setSoTimeout(2000);
                 InputStream in = link.getInputStream();
                 assertNull(device.SendCommand("~**"));
                 assertEquals("~**", _readCommand(in));
@@ -167,7 +169,7 @@ public class ED588Test {
     private static String _readCommand(InputStream in) throws Exception {
         StringBuilder command = new StringBuilder();
         int b;
-        while ((b = in.read()) != '\r') {
+        while ((b = in.read()) != '\r' && b != -1) {
             command.append((char) b);
         }
         return command.toString();
