@@ -12,6 +12,7 @@ import java.io.InputStream;
 import java.net.InetAddress;
 import java.net.ServerSocket;
 import java.net.Socket;
+import java.util.Collections;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -109,6 +110,12 @@ public class ED588Test {
         assertTrue(_device.Connect());
         _device.getProtocol().SetDeviceName("Pump room");
         assertEquals("Pump room", _device.getProtocol().GetDeviceName());
+
+        // A reply longer than 64 bytes comes back whole, and the next reply is its own.
+        String longName = String.join("", Collections.nCopies(8, "Pump room "));
+        _device.getProtocol().SetDeviceName(longName);
+        assertEquals(longName, _device.getProtocol().GetDeviceName());
+        assertEquals(">0000", _device.SendCommand("@01"));
     }
 
     @Test
@@ -148,6 +155,31 @@ public class ED588Test {
                 link.getOutputStream().write(">0001\r".getBytes("US-ASCII"));
                 assertEquals(">0001", device.SendCommand("@01"));
                 assertEquals("@01", _readCommand(in));
+            } finally {
+                device.Disconnect();
+            }
+        }
+    }
+
+    @Test
+    public void readsAReplySentInPiecesAndFailsWhenThePeerCloses() throws Exception {
+        try (ServerSocket peer = new ServerSocket(0, 1, InetAddress.getLoopbackAddress())) {
+            ED588 device = new ED588(new TCPConnection("localhost", peer.getLocalPort()));
+            assertTrue(device.Connect());
+            try (Socket link = peer.accept()) {
+                new Thread(() -> {
+                    try {
+                        link.getOutputStream().write(">00".getBytes("US-ASCII"));
+                        Thread.sleep(200);
+                        link.getOutputStream().write("01\r".getBytes("US-ASCII"));
+                        Thread.sleep(200);
+                        link.close();
+                    } catch (Exception ex) {
+                        // The test's assertions show what did not arrive.
+                    }
+                }).start();
+                assertEquals(">0001", device.SendCommand("@01"));
+                assertEquals("No response received", device.SendCommand("@01"));
             } finally {
                 device.Disconnect();
             }

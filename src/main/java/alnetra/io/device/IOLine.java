@@ -7,8 +7,8 @@ public class IOLine
 {
     public int LogicalNumber;
     public int IONumber;
-    public static IOType IOType;
-    public static IODirection IODirection;
+    public IOType IOType;
+    public IODirection IODirection;
     
     public IIOLineInterface _ioLineInterface;
 

@@ -1,5 +1,6 @@
 package alnetra.io.protocol;
 
+import java.io.EOFException;
 import java.io.IOException;
 import java.util.Arrays;
 import java.util.List;
@@ -58,8 +59,9 @@ public class ASCIIProtocol extends Protocol implements IIOProtocol {
             _streamOut.flush();
 
         } catch (IOException ex) {
-            // A failed write is only logged, and the reply is still awaited.
+            // A failed write is logged, and no reply is awaited for the unsent command.
             Logger.getLogger(ASCIIProtocol.class.getName()).log(Level.SEVERE, null, ex);
+            return "No response received";
         }
 
         // A command without a response is written like any other, but no reply is read.
@@ -71,11 +73,19 @@ public class ASCIIProtocol extends Protocol implements IIOProtocol {
             //Create a byte array to save the data in to
             byte[] buffer = new byte[64];
 
-            // A single read call takes whatever has arrived, up to 64 bytes.
-            int bytes; // bytes returned from read()
+            int bytes = 0; // bytes read so far
 
-            // Read from the InputStream
-            bytes = _streamIn.read(buffer);
+            // Read from the InputStream until the reply's terminating carriage return arrives
+            do {
+                if (bytes == buffer.length) {
+                    buffer = Arrays.copyOf(buffer, bytes * 2);
+                }
+                int read = _streamIn.read(buffer, bytes, buffer.length - bytes);
+                if (read < 0) {
+                    throw new EOFException("Stream closed before the reply ended");
+                }
+                bytes += read;
+            } while (buffer[bytes - 1] != '\r');
 
             // Drop the trailing terminator character
             String readMessage = new String(buffer, 0, bytes);
@@ -85,8 +95,8 @@ public class ASCIIProtocol extends Protocol implements IIOProtocol {
             return readMessage;
 
         } catch (IOException ex) {
-            // This also covers read timeouts, so a silent device gives this text rather than an
-            // exception.
+            // This also covers read timeouts and a closed stream, so a silent device gives this text
+            // rather than an exception.
             return "No response received";
         }
 
