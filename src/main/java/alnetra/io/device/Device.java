@@ -57,12 +57,12 @@ public abstract class Device<C extends IConnection, P extends IProtocol> impleme
     @Override
     public boolean Connect() {
         // Streams are copied even when Connect fails, so the protocol may be handed null streams.
-        boolean connection = _connection.Connect();
+        boolean connected = _connection.Connect();
 
         //Set the streams for the protocol
         _protocol.SetStreamIn(_connection.getStreamIn());
         _protocol.SetStreamOut(_connection.getStreamOut());
-        return connection;
+        return connected;
     }
 
     /**

@@ -51,10 +51,10 @@ public class ASCIIProtocol extends Protocol implements IIOProtocol {
         // The carriage return marks the end of the command on the wire.
         command += "\r";
         // Encoded with the platform default charset.
-        byte[] arrayOfByte = command.getBytes();
+        byte[] commandBytes = command.getBytes();
 
         try {
-            _streamOut.write(arrayOfByte);
+            _streamOut.write(commandBytes);
             // Flush so the buffered command goes out before the code waits on the reply.
             _streamOut.flush();
 
