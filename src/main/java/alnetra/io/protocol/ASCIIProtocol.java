@@ -3,7 +3,6 @@ package alnetra.io.protocol;
 import java.io.EOFException;
 import java.io.IOException;
 import java.util.Arrays;
-import java.util.List;
 import java.util.logging.Level;
 import java.util.logging.Logger;
 
@@ -27,9 +26,7 @@ public class ASCIIProtocol extends Protocol implements IIOProtocol {
     String[] _commandsWithoutResponse = new String[]{"#**", "~**"};
 
     public boolean CommandHasNoResponse(String command) {
-        List<String> noResponse = Arrays.asList(_commandsWithoutResponse);
-
-        if (noResponse.contains(command)) {
+        if (Arrays.asList(_commandsWithoutResponse).contains(command)) {
             return true;
         } else {
             return false;

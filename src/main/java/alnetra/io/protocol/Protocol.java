@@ -47,8 +47,7 @@ public abstract class Protocol implements IProtocol {
         {
             throw new NullPointerException("Alnetra Device Not Connected");
         }
-        String response = _sendCommand(command);
-        return response;
+        return _sendCommand(command);
     }
     
     
